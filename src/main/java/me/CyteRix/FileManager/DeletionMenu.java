@@ -42,7 +42,7 @@ public class DeletionMenu implements Menu {
                         try {
                             FileUtils.deleteDirectory(file);
                         } catch (IOException e) {
-                            Utils.sendException(e, menu.getPlayer(), "trying to remove " + menu.clipboard + " to " + file + "!");
+                            Utils.sendException(e, menu.getPlayer(), "trying to remove " + file + "!");
                         }
                     }
                 } else {

@@ -1,0 +1,80 @@
+package me.CyteRix.FileManager;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * One per player. Lists the current folder in the shared inventory: its entries sorted from slot 0,
+ * Up in slot 52 and the current folder itself in slot 53. The other menus draw into the same
+ * inventory.
+ */
+public class FileMenu {
+    protected Inventory inv = Bukkit.createInventory(null, 54, "File Manager");
+    protected File clipboard;
+    protected ActionMenu actionMenu = new ActionMenu(this);
+    protected DeletionMenu deletionMenu = new DeletionMenu(this);
+    protected InfoMenu infoMenu = new InfoMenu(this);
+    protected DownloadMenu downloadMenu = new DownloadMenu(this);
+    protected DownloadActionMenu downloadActionMenu = new DownloadActionMenu(this);
+    private Player player;
+    private File folder = Bukkit.getWorldContainer();
+    private File[] files = {};
+
+    protected FileMenu(Player player) {
+        this.player = player;
+    }
+
+    protected Player getPlayer() {
+        return player;
+    }
+
+    public void open(Object obj) {
+        update();
+        updateInv();
+    }
+
+    protected void update() {
+        File[] list = folder.listFiles();
+        files = list == null ? new File[0] : list;
+        Arrays.sort(files);
+        inv.clear();
+        for (int slot = 0; slot < Math.min(files.length, 52); slot++) inv.setItem(slot, createItem(new CraftFile(files[slot]).getMaterial(), files[slot].getName()));
+        inv.setItem(52, createItem(Material.ARROW, "Up"));
+        inv.setItem(53, createItem(new CraftFile(folder).getMaterial(), Utils.getName(folder)));
+    }
+
+    protected void updateInv() {
+        player.openInventory(inv);
+    }
+
+    protected void goUp() {
+        if (folder.getParentFile() != null) folder = folder.getParentFile();
+    }
+
+    protected void goHome() {
+        folder = Bukkit.getWorldContainer();
+    }
+
+    protected void handle(int slot) {
+        if (slot == 52) {
+            goUp();
+        } else if (slot < files.length && files[slot].isDirectory()) {
+            folder = files[slot];
+        } else if (slot < files.length || slot == 53) {
+            actionMenu.open(slot == 53 ? folder : files[slot]);
+            return;
+        }
+        update();
+    }
+
+    private ItemStack createItem(Material material, String name) {
+        return Utils.createItem(new ItemStack(material), ChatColor.GRAY + name);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event;
+
+/** Cancelling belongs to the Cancellable events in the real API. */
+public abstract class Event {
+    private boolean cancelled;
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
+}

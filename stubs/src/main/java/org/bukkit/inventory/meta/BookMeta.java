@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class BookMeta extends ItemMeta {
+    private String title, author;
+    private List<String> pages;
+
+    public String getTitle() { return title; }
+
+    public boolean setTitle(String title) { return (this.title = title) != null; }
+
+    public String getAuthor() { return author; }
+
+    public void setAuthor(String author) { this.author = author; }
+
+    public List<String> getPages() { return pages; }
+
+    public void setPages(List<String> pages) { this.pages = pages; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin;
+
+public class InvalidDescriptionException extends Exception {
+    public InvalidDescriptionException(Throwable cause) { super(cause); }
+
+    public InvalidDescriptionException(String message) { super(message); }
+}

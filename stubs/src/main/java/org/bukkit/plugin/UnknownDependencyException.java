@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.plugin;
+
+public class UnknownDependencyException extends RuntimeException {
+    public UnknownDependencyException(String message) { super(message); }
+}
