@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Splits lines into pages that fit a book page: at most 14 lines and 256 characters, a longer line
- * cut into pieces of 256.
+ * Pages of at most 14 lines and 256 characters.
  */
 public class BookPager {
     private static final int PAGE_LINES = 14, PAGE_CHARS = 256;

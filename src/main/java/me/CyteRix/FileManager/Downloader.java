@@ -9,17 +9,16 @@ import java.net.URL;
 import java.util.Observable;
 
 /**
- * Downloads a URL into a folder on its own thread, from the moment it is made. A resumed download
- * asks the server for the rest with a Range request. Observers are told of each change.
+ * Downloads a URL into a folder on its own thread from the start, resuming with a Range request.
  */
 public class Downloader extends Observable implements Runnable {
     protected static final String[] STATUSES = {"Downloading", "Paused", "Complete", "Cancelled", "Error"};
     private static final int DOWNLOADING = 0, PAUSED = 1, COMPLETE = 2, CANCELLED = 3, ERROR = 4;
-    private static final int MAX_BUFFER_SIZE = 1024;
     private URL url;
     private File directory;
     private volatile long size = -1, downloaded;
     private volatile int status = DOWNLOADING;
+    private volatile Thread thread;
 
     protected Downloader(URL url, File directory) {
         this.url = url;
@@ -70,7 +69,15 @@ public class Downloader extends Observable implements Runnable {
     }
 
     private void download() {
-        new Thread(this, "Download of " + url).start();
+        thread = new Thread(this);
+        thread.start();
+    }
+
+    /**
+     * False for a thread that a pause, cancel or resume has replaced.
+     */
+    private boolean running() {
+        return status == DOWNLOADING && thread == Thread.currentThread();
     }
 
     private void setStatus(int status) {
@@ -88,23 +95,20 @@ public class Downloader extends Observable implements Runnable {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Range", "bytes=" + downloaded + "-");
             int code = connection.getResponseCode();
-            if (code / 100 != 2) {
-                setStatus(ERROR);
-                return;
-            }
+            if (code / 100 != 2) throw new IOException("HTTP " + code);
             if (code != HttpURLConnection.HTTP_PARTIAL) downloaded = 0;
             if (connection.getContentLengthLong() >= 0) size = downloaded + connection.getContentLengthLong();
             try (RandomAccessFile file = new RandomAccessFile(new File(directory, getFileName()), "rw"); InputStream stream = connection.getInputStream()) {
                 file.seek(downloaded);
-                byte[] buffer = new byte[MAX_BUFFER_SIZE];
-                for (int read; status == DOWNLOADING && (read = stream.read(buffer)) != -1; stateChanged()) {
+                byte[] buffer = new byte[1024];
+                for (int read; (read = stream.read(buffer)) != -1 && running(); stateChanged()) {
                     file.write(buffer, 0, read);
                     downloaded += read;
                 }
             }
-            if (status == DOWNLOADING) setStatus(COMPLETE);
+            if (running()) setStatus(COMPLETE);
         } catch (IOException | ClassCastException e) {
-            setStatus(ERROR);
+            if (running()) setStatus(ERROR);
         }
     }
 }

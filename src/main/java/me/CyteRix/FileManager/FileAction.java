@@ -1,7 +1,7 @@
 package me.CyteRix.FileManager;
 
 /**
- * What a file's first ActionMenu button does. The names must differ from every ActionMenu button label.
+ * Names differ from the ActionMenu button labels.
  */
 public enum FileAction {
     HOME("Home"), VIEW("View"), UNPACK("Unpack"), LOAD("Load"), BUILD("Build");

@@ -7,9 +7,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * The plug-in: one FileMenu a player, given on join and to each player already online.
- */
 public class FileManager extends JavaPlugin {
     private Map<Player, FileMenu> players = new HashMap<>();
 

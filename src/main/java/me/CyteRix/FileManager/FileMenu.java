@@ -11,9 +11,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * One per player. Lists the current folder in the shared inventory: its entries sorted from slot 0,
- * Up in slot 52 and the current folder itself in slot 53. The other menus draw into the same
- * inventory.
+ * One per player: the current folder's entries from slot 0, Up in 52 and the folder itself in 53.
  */
 public class FileMenu {
     protected Inventory inv = Bukkit.createInventory(null, 54, "File Manager");

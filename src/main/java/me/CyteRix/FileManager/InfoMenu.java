@@ -7,9 +7,6 @@ import org.apache.commons.io.FileUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.DyeColor;
 
-/**
- * Shows a file's or folder's name, path, size and last change. Any click returns to the file list.
- */
 public class InfoMenu implements Menu {
     private boolean open = false;
     private File file;
@@ -22,9 +19,8 @@ public class InfoMenu implements Menu {
     public void open(Object obj) {
         file = (File) obj;
         open = true;
-        long size = file.isDirectory() ? FileUtils.sizeOfDirectory(file) : file.length();
         menu.inv.clear();
-        for (String line : new String[] {"Name: " + Utils.getName(file), "Path: " + file.getAbsolutePath(), "Size: " + Utils.humanReadableByteCount(size, true), "Last change: " + new Date(file.lastModified())}) {
+        for (String line : new String[] {"Name: " + Utils.getName(file), "Path: " + file.getAbsolutePath(), "Size: " + Utils.humanReadableByteCount(FileUtils.sizeOf(file), true), "Last change: " + new Date(file.lastModified())}) {
             menu.inv.addItem(Utils.createItemDye(DyeColor.ORANGE, ChatColor.GRAY + line));
         }
     }

@@ -1,8 +1,5 @@
 package me.CyteRix.FileManager;
 
-/**
- * A menu drawn into its FileMenu's shared inventory.
- */
 public interface Menu {
     void open(Object obj);
 

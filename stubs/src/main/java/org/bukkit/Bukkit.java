@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit;
 
 import java.io.File;
@@ -24,10 +24,9 @@ public final class Bukkit {
 
     public static File getWorldContainer() { return worldContainer; }
 
-    /** Stand-in only. */
     public static void setWorldContainer(File folder) { worldContainer = folder; }
 
-    /** Stand-in only: the player joins the server, or with join false quits it. */
+    /** Stand-in only. */
     public static void join(Player player, boolean join) {
         if (join) players.add(player); else players.remove(player);
         pluginManager.callEvent(join ? new PlayerJoinEvent(player) : new PlayerQuitEvent(player));

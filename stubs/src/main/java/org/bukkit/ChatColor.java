@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit;
 
 public enum ChatColor {
@@ -8,7 +8,6 @@ public enum ChatColor {
 
     ChatColor(char code) { this.code = code; }
 
-    @Override
     public String toString() { return "\u00a7" + code; }
 
     public static String translateAlternateColorCodes(char altColorChar, String textToTranslate) {

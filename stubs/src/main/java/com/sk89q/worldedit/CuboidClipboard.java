@@ -1,4 +1,4 @@
-// Stand-in for the WorldEdit 6 API: it changes no world, it tells what it would place where.
+// WorldEdit 6 API stand-in: it changes no world, it tells what it would paste where.
 package com.sk89q.worldedit;
 
 import java.io.*;
@@ -8,10 +8,7 @@ public class CuboidClipboard {
     private final File file;
     private final int length;
 
-    private CuboidClipboard(File file, int length) {
-        this.file = file;
-        this.length = length;
-    }
+    private CuboidClipboard(File file, int length) { this.file = file; this.length = length; }
 
     /** Reads the file; a missing or unreadable one fails. */
     public static CuboidClipboard loadSchematic(File file) throws IOException { return new CuboidClipboard(file, Files.readAllBytes(file.toPath()).length); }

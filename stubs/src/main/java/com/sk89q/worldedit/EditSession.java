@@ -1,4 +1,4 @@
-// Stand-in for the WorldEdit 6 API: it changes no world, it tells what it would place where.
+// WorldEdit 6 API stand-in: it changes no world, it tells what it would paste where.
 package com.sk89q.worldedit;
 
 import org.bukkit.entity.Player;

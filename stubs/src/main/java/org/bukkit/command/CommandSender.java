@@ -1,10 +1,9 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.command;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Here a class: the console's sender, keeping what it is told. */
 public class CommandSender {
     private final String name;
     private final List<String> messages = new ArrayList<>();
@@ -15,7 +14,7 @@ public class CommandSender {
 
     public void sendMessage(String message) { messages.add(message); }
 
-    /** Stand-in only: what the sender was told since the last call. */
+    /** Stand-in only. */
     public List<String> takeMessages() {
         List<String> taken = new ArrayList<>(messages);
         messages.clear();

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {
@@ -8,7 +8,6 @@ public class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
-    @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
         return executor != null && executor.onCommand(sender, this, commandLabel, args);
     }

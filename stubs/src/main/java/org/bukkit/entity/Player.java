@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.entity;
 
 import java.util.HashSet;
@@ -19,14 +19,13 @@ public class Player extends CommandSender {
 
     public void setOp(boolean value) { op = value; }
 
-    /** Stand-in only. */
     public void addPermission(String name) { permissions.add(name); }
 
     public void openInventory(Inventory inventory) { shown = inventory; }
 
     public void closeInventory() { shown = null; }
 
-    /** Stand-in only: the open inventory, or null. */
+    /** Stand-in only. */
     public Inventory getShownInventory() { return shown; }
 
     public Inventory getInventory() { return inventory; }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.inventory;
 
 import java.util.Arrays;
@@ -7,10 +7,7 @@ public class Inventory {
     private final ItemStack[] items;
     private final String title;
 
-    public Inventory(int size, String title) {
-        items = new ItemStack[size];
-        this.title = title;
-    }
+    public Inventory(int size, String title) { items = new ItemStack[size]; this.title = title; }
 
     public void clear() { Arrays.fill(items, null); }
 

@@ -1,21 +1,15 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.*;
 
 public class ItemStack {
-    private final Material type;
     private ItemMeta meta;
 
     public ItemStack(Material type) { this(type, 1, (short) 0); }
 
-    public ItemStack(Material type, int amount, short damage) {
-        this.type = type;
-        meta = type == Material.WRITTEN_BOOK ? new BookMeta() : new ItemMeta();
-    }
-
-    public Material getType() { return type; }
+    public ItemStack(Material type, int amount, short damage) { meta = type == Material.WRITTEN_BOOK ? new BookMeta() : new ItemMeta(); }
 
     public ItemMeta getItemMeta() { return meta; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.plugin;
 
 import java.io.InputStream;
@@ -26,9 +26,7 @@ public final class PluginDescriptionFile {
 
     public String getMain() { return map.get("main").toString(); }
 
-    @SuppressWarnings("unchecked")
     public Map<String, Map<String, Object>> getCommands() { return (Map<String, Map<String, Object>>) map.getOrDefault("commands", Collections.emptyMap()); }
 
-    @SuppressWarnings("unchecked")
     public List<String> getDepend() { return (List<String>) map.getOrDefault("depend", Collections.emptyList()); }
 }

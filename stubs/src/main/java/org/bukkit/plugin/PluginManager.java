@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.plugin;
 
 import java.io.*;
@@ -9,7 +9,6 @@ import java.util.*;
 import org.bukkit.event.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Loads a plug-in jar, or folder, in its own class loader. */
 public class PluginManager {
     private final Map<String, Plugin> plugins = new LinkedHashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
@@ -44,14 +43,13 @@ public class PluginManager {
 
     public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
 
-    /** Hands the event to each @EventHandler method that takes it. */
     public void callEvent(Event event) {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
                     try {
                         method.invoke(listener, event);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
+                    } catch (ReflectiveOperationException e) {
                         e.printStackTrace();
                     }
                 }

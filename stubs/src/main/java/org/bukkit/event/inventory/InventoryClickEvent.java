@@ -1,21 +1,17 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.*;
 
-/** Here a click always hits the open (top) inventory. */
+/** Here a click hits the open (top) inventory. */
 public class InventoryClickEvent extends Event {
     private final Player whoClicked;
     private final Inventory inventory;
     private final int slot;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
-        this.whoClicked = whoClicked;
-        this.inventory = inventory;
-        this.slot = slot;
-    }
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) { this.whoClicked = whoClicked; this.inventory = inventory; this.slot = slot; }
 
     public Player getWhoClicked() { return whoClicked; }
 

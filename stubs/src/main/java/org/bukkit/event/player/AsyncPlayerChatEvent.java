@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -6,10 +6,7 @@ import org.bukkit.entity.Player;
 public class AsyncPlayerChatEvent extends PlayerEvent {
     private final String message;
 
-    public AsyncPlayerChatEvent(Player who, String message) {
-        super(who);
-        this.message = message;
-    }
+    public AsyncPlayerChatEvent(Player who, String message) { super(who); this.message = message; }
 
     public String getMessage() { return message; }
 }

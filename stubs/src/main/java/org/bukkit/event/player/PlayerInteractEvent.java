@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
@@ -9,11 +9,7 @@ public class PlayerInteractEvent extends PlayerEvent {
     private final Action action;
     private final Block clickedBlock;
 
-    public PlayerInteractEvent(Player who, Action action, Block clickedBlock) {
-        super(who);
-        this.action = action;
-        this.clickedBlock = clickedBlock;
-    }
+    public PlayerInteractEvent(Player who, Action action, Block clickedBlock) { super(who); this.action = action; this.clickedBlock = clickedBlock; }
 
     public Action getAction() { return action; }
 

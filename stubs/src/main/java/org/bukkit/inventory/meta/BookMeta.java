@@ -1,19 +1,18 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.inventory.meta;
 
 import java.util.List;
 
 public class BookMeta extends ItemMeta {
-    private String title, author;
+    private String title;
     private List<String> pages;
 
     public String getTitle() { return title; }
 
     public boolean setTitle(String title) { return (this.title = title) != null; }
 
-    public String getAuthor() { return author; }
-
-    public void setAuthor(String author) { this.author = author; }
+    public void setAuthor(String author) {
+    }
 
     public List<String> getPages() { return pages; }
 

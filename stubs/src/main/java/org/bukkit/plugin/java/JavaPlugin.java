@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API.
+// Bukkit API stand-in.
 package org.bukkit.plugin.java;
 
 import java.util.*;
@@ -10,29 +10,22 @@ public abstract class JavaPlugin implements Plugin {
     private PluginDescriptionFile description;
     private final Map<String, PluginCommand> commands = new HashMap<>();
 
-    /** Stand-in only: the PluginManager hands the plug-in its plugin.yml. */
+    /** Stand-in only. */
     public final void init(PluginDescriptionFile description) {
         this.description = description;
         description.getCommands().forEach((name, command) -> {
             PluginCommand pluginCommand = new PluginCommand(name);
             commands.put(name, pluginCommand);
-            Object aliases = command == null ? null : command.get("aliases");
-            for (Object alias : aliases instanceof List ? (List<?>) aliases : aliases == null ? Collections.emptyList() : Collections.singletonList(aliases)) {
-                commands.put(alias.toString(), pluginCommand);
-            }
+            for (Object alias : (List<?>) command.getOrDefault("aliases", Collections.emptyList())) commands.put(alias.toString(), pluginCommand);
         });
     }
 
-    /** By name or alias. */
     public PluginCommand getCommand(String name) { return commands.get(name.toLowerCase()); }
 
-    @Override
     public PluginDescriptionFile getDescription() { return description; }
 
-    @Override
     public final String getName() { return description.getName(); }
 
-    @Override
     public void onEnable() {
     }
 }
