@@ -1,4 +1,4 @@
-// Stand-in for a server's console: it enables the plug-in jars given, lets a player (op) join and reads his actions.
+// Stand-in for a server and its console.
 package standin;
 
 import java.io.*;
@@ -26,8 +26,7 @@ public final class Console {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             perform(player, line);
-            CONSOLE.takeMessages().forEach(message -> System.out.println("console> " + ChatColor.stripColor(message)));
-            player.takeMessages().forEach(message -> System.out.println("> " + ChatColor.stripColor(message)));
+            for (CommandSender sender : new CommandSender[] {CONSOLE, player}) sender.takeMessages().forEach(message -> System.out.println(sender.getName() + "> " + ChatColor.stripColor(message)));
             Inventory shown = player.getShownInventory() == null ? player.getInventory() : player.getShownInventory();
             System.out.println("== " + shown.getTitle());
             for (int slot = 0; slot < shown.getSize(); slot++) {
@@ -38,7 +37,7 @@ public final class Console {
         }
     }
 
-    /** /<command>, console /<command>, click <slot>, chat <text>, use <x> <y> <z>, deop or perm <node>. */
+    /** One line of the console. */
     public static void perform(Player player, String line) {
         String[] words = line.split(" ");
         try {

@@ -74,7 +74,7 @@ public class Downloader extends Observable implements Runnable {
     }
 
     /**
-     * False for a thread that a pause, cancel or resume has replaced.
+     * False for a thread that was paused, cancelled or replaced.
      */
     private boolean running() {
         return status == DOWNLOADING && thread == Thread.currentThread();

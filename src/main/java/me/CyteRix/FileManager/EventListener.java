@@ -34,7 +34,7 @@ public class EventListener implements Listener {
     @EventHandler
     public void onClick(InventoryClickEvent e) {
         FileMenu menu = Utils.plugin.getPlayer((Player) e.getWhoClicked());
-        if (menu == null || !menu.inv.equals(e.getInventory())) return;
+        if (!menu.inv.equals(e.getInventory())) return;
         e.setCancelled(true);
         ItemStack item = e.getCurrentItem();
         if (!menu.inv.equals(e.getClickedInventory()) || item == null) return;

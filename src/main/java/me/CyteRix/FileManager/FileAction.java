@@ -1,18 +1,14 @@
 package me.CyteRix.FileManager;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
  * Names differ from the ActionMenu button labels.
  */
 public enum FileAction {
-    HOME("Home"), VIEW("View"), UNPACK("Unpack"), LOAD("Load"), BUILD("Build");
-
-    private String name;
-
-    FileAction(String name) {
-        this.name = name;
-    }
+    HOME, VIEW, UNPACK, LOAD, BUILD;
 
     public String getName() {
-        return name;
+        return StringUtils.capitalize(name().toLowerCase());
     }
 }

@@ -8,7 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * One per player: the current folder's entries from slot 0, Up in 52 and the folder itself in 53.
@@ -43,9 +42,9 @@ public class FileMenu {
         files = list == null ? new File[0] : list;
         Arrays.sort(files);
         inv.clear();
-        for (int slot = 0; slot < Math.min(files.length, 52); slot++) inv.setItem(slot, createItem(new CraftFile(files[slot]).getMaterial(), files[slot].getName()));
-        inv.setItem(52, createItem(Material.ARROW, "Up"));
-        inv.setItem(53, createItem(new CraftFile(folder).getMaterial(), Utils.getName(folder)));
+        for (int slot = 0; slot < Math.min(files.length, 52); slot++) inv.setItem(slot, Utils.createItem(new CraftFile(files[slot]).getMaterial(), (short) 0, ChatColor.GRAY + files[slot].getName()));
+        inv.setItem(52, Utils.createItem(Material.ARROW, (short) 0, ChatColor.GRAY + "Up"));
+        inv.setItem(53, Utils.createItem(new CraftFile(folder).getMaterial(), (short) 0, ChatColor.GRAY + Utils.getName(folder)));
     }
 
     protected void updateInv() {
@@ -70,9 +69,5 @@ public class FileMenu {
             return;
         }
         update();
-    }
-
-    private ItemStack createItem(Material material, String name) {
-        return Utils.createItem(new ItemStack(material), ChatColor.GRAY + name);
     }
 }

@@ -55,10 +55,11 @@ public class Utils {
     }
 
     protected static ItemStack createItemDye(DyeColor color, String name) {
-        return createItem(new ItemStack(Material.INK_SACK, 1, color.getDyeData()), name);
+        return createItem(Material.INK_SACK, color.getDyeData(), name);
     }
 
-    protected static ItemStack createItem(ItemStack item, String name) {
+    protected static ItemStack createItem(Material material, short data, String name) {
+        ItemStack item = new ItemStack(material, 1, data);
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(name);
         item.setItemMeta(meta);

@@ -17,13 +17,9 @@ public final class Bukkit {
     private static File worldContainer = new File(System.getProperty("user.dir"));
 
     public static PluginManager getPluginManager() { return pluginManager; }
-
     public static Inventory createInventory(InventoryHolder owner, int size, String title) { return new Inventory(size, title); }
-
     public static Collection<? extends Player> getOnlinePlayers() { return players; }
-
     public static File getWorldContainer() { return worldContainer; }
-
     public static void setWorldContainer(File folder) { worldContainer = folder; }
 
     /** Stand-in only. */

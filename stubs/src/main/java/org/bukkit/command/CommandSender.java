@@ -9,9 +9,7 @@ public class CommandSender {
     private final List<String> messages = new ArrayList<>();
 
     public CommandSender(String name) { this.name = name; }
-
     public String getName() { return name; }
-
     public void sendMessage(String message) { messages.add(message); }
 
     /** Stand-in only. */

@@ -14,19 +14,13 @@ public class Player extends CommandSender {
     private Inventory shown;
 
     public Player(String name) { super(name); }
-
     public boolean hasPermission(String name) { return op || permissions.contains(name); }
-
     public void setOp(boolean value) { op = value; }
-
     public void addPermission(String name) { permissions.add(name); }
-
     public void openInventory(Inventory inventory) { shown = inventory; }
-
     public void closeInventory() { shown = null; }
 
     /** Stand-in only. */
     public Inventory getShownInventory() { return shown; }
-
     public Inventory getInventory() { return inventory; }
 }

@@ -8,7 +8,6 @@ public class Inventory {
     private final String title;
 
     public Inventory(int size, String title) { items = new ItemStack[size]; this.title = title; }
-
     public void clear() { Arrays.fill(items, null); }
 
     public void addItem(ItemStack... add) {
@@ -19,14 +18,9 @@ public class Inventory {
     }
 
     public void setItem(int index, ItemStack item) { items[index] = item; }
-
     public ItemStack getItem(int index) { return items[index]; }
-
     public int getSize() { return items.length; }
-
     public String getTitle() { return title; }
-
     public ItemStack[] getContents() { return items.clone(); }
-
     public void setContents(ItemStack[] contents) { System.arraycopy(contents, 0, items, 0, contents.length); }
 }

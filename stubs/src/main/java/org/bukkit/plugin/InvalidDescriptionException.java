@@ -3,6 +3,4 @@ package org.bukkit.plugin;
 
 public class InvalidDescriptionException extends Exception {
     public InvalidDescriptionException(Throwable cause) { super(cause); }
-
-    public InvalidDescriptionException(String message) { super(message); }
 }

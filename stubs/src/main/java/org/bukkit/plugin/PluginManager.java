@@ -36,11 +36,8 @@ public class PluginManager {
     }
 
     public void enablePlugin(Plugin plugin) { plugin.onEnable(); }
-
     public Plugin getPlugin(String name) { return plugins.get(name); }
-
     public Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
-
     public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
 
     public void callEvent(Event event) {

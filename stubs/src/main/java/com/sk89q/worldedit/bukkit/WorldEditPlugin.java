@@ -1,4 +1,4 @@
-// WorldEdit 6 API stand-in: it changes no world, it tells what it would paste where.
+// WorldEdit 6 API stand-in.
 package com.sk89q.worldedit.bukkit;
 
 import org.bukkit.entity.Player;

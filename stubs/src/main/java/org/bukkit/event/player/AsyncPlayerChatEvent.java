@@ -7,6 +7,5 @@ public class AsyncPlayerChatEvent extends PlayerEvent {
     private final String message;
 
     public AsyncPlayerChatEvent(Player who, String message) { super(who); this.message = message; }
-
     public String getMessage() { return message; }
 }

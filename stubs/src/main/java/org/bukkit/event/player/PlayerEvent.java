@@ -8,6 +8,5 @@ public abstract class PlayerEvent extends Event {
     private final Player player;
 
     public PlayerEvent(Player who) { player = who; }
-
     public final Player getPlayer() { return player; }
 }

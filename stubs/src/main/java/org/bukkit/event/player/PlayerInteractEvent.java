@@ -10,8 +10,6 @@ public class PlayerInteractEvent extends PlayerEvent {
     private final Block clickedBlock;
 
     public PlayerInteractEvent(Player who, Action action, Block clickedBlock) { super(who); this.action = action; this.clickedBlock = clickedBlock; }
-
     public Action getAction() { return action; }
-
     public Block getClickedBlock() { return clickedBlock; }
 }

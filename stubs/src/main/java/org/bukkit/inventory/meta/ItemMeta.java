@@ -8,10 +8,7 @@ public class ItemMeta {
     private List<String> lore;
 
     public String getDisplayName() { return displayName; }
-
     public void setDisplayName(String name) { displayName = name; }
-
     public List<String> getLore() { return lore; }
-
     public void setLore(List<String> lore) { this.lore = lore; }
 }

@@ -21,9 +21,7 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public PluginCommand getCommand(String name) { return commands.get(name.toLowerCase()); }
-
     public PluginDescriptionFile getDescription() { return description; }
-
     public final String getName() { return description.getName(); }
 
     public void onEnable() {
