@@ -31,7 +31,7 @@ public final class Console {
             System.out.println("== " + shown.getTitle());
             for (int slot = 0; slot < shown.getSize(); slot++) {
                 ItemMeta meta = shown.getItem(slot) == null ? null : shown.getItem(slot).getItemMeta();
-                if (meta != null) System.out.println(slot + ": " + ChatColor.stripColor(meta.getDisplayName() + " " + meta.getLore()));
+                if (meta != null) System.out.println(slot + ": " + ChatColor.stripColor(meta.getDisplayName() + (meta.getLore() == null ? "" : " " + meta.getLore())));
                 if (meta instanceof BookMeta) System.out.println("book " + ((BookMeta) meta).getTitle() + ", pages " + ((BookMeta) meta).getPages());
             }
         }
