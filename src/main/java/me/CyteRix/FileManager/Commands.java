@@ -30,6 +30,6 @@ public class Commands implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }

@@ -46,7 +46,7 @@ public class DeletionMenu implements Menu {
                         }
                     }
                 } else {
-                    file.delete();
+                    if (!file.delete()) Utils.sendErrorMessage(menu.getPlayer(), "Could not delete " + file + "!");
                 }
                 break;
             default:

@@ -47,7 +47,7 @@ public class FileManagerTest {
             exchange.close();
         });
         http.start();
-        url = "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort() + "/data.bin";
+        url = "http://localhost:" + http.getAddress().getPort() + "/data.bin";
     }
 
     @Before
@@ -77,10 +77,6 @@ public class FileManagerTest {
         return labels;
     }
 
-    private List<String> labels() {
-        return labels(false);
-    }
-
     private File file(String path) {
         return new File(server.getRoot(), path);
     }
@@ -89,7 +85,7 @@ public class FileManagerTest {
     public void commandOpensOrResetsForBrowse() throws IOException {
         server.newFile("a.txt");
         told("Opened file manager", "/filemanager");
-        assertEquals(asList("a.txt", "Up", home), labels());
+        assertEquals(asList("a.txt", "Up", home), labels(false));
         run("console /fm");
         assertTrue(Console.CONSOLE.takeMessages().get(0).contains("only be used by a player"));
         FileMenu before = Utils.plugin.getPlayer(player);
@@ -104,15 +100,15 @@ public class FileManagerTest {
         server.newFile("a.txt");
         server.newFolder("sub");
         run("/fm", "sub");
-        assertEquals(asList("Up", "sub"), labels());
+        assertEquals(asList("Up", "sub"), labels(false));
         run("sub", "Home");
-        assertEquals(asList("a.txt", "sub", "Up", home), labels());
+        assertEquals(asList("a.txt", "sub", "Up", home), labels(false));
         run("sub", "Up", "a.txt");
-        assertEquals(asList("View", "Copy", "Delete", "Rename", "Info", "Back", "Download Manager"), labels());
+        assertEquals(asList("View", "Copy", "Delete", "Rename", "Info", "Back", "Download Manager"), labels(false));
         player.setOp(false);
         player.addPermission("filemanager.browse");
         run("Back", home);
-        assertEquals(asList("Home", "Info", "Back", "Download Manager"), labels());
+        assertEquals(asList("Home", "Info", "Back", "Download Manager"), labels(false));
     }
 
     @Test
@@ -167,7 +163,7 @@ public class FileManagerTest {
         server.newFolder("sub");
         server.newFile("sub/f.txt");
         run("/fm", "sub", "sub", "Delete", "No");
-        assertEquals("Home", labels().get(0));
+        assertEquals("Home", labels(false).get(0));
         run("Delete", "Yes");
         assertFalse(file("sub").exists());
     }
@@ -176,9 +172,9 @@ public class FileManagerTest {
     public void infoThenBack() throws IOException {
         FileUtils.writeStringToFile(file("a.txt"), "12345", "UTF-8");
         run("/fm", "a.txt", "Info");
-        assertEquals(asList("Name: a.txt", "Path: " + file("a.txt"), "Size: 5 B"), labels().subList(0, 3));
+        assertEquals(asList("Name: a.txt", "Path: " + file("a.txt"), "Size: 5 B"), labels(false).subList(0, 3));
         run("Size: 5 B");
-        assertEquals("a.txt", labels().get(0));
+        assertEquals("a.txt", labels(false).get(0));
     }
 
     private void await(Callable<Boolean> condition) throws Exception {
@@ -199,16 +195,16 @@ public class FileManagerTest {
         told("while reading the URL.", "/fm", home, "Download", "chat nowhere");
         gate = new CompletableFuture<>();
         download();
-        await(() -> labels().get(0).equals("data.bin (50.0%)"));
+        await(() -> labels(false).get(0).equals("data.bin (50.0%)"));
         run("click 0", "Pause", "click 0");
-        assertEquals(asList("Resume", "Cancel", "Back"), labels());
+        assertEquals(asList("Resume", "Cancel", "Back"), labels(false));
         run("Resume");
         gate.complete(null);
         await(() -> lore().equals("[65.5 kB / 65.5 kB, Complete]"));
         assertArrayEquals(DATA, FileUtils.readFileToByteArray(file("data.bin")));
         gate = new CompletableFuture<>();
         run("data.bin (100.0%)", "Delete");
-        assertEquals(asList("Back"), labels());
+        assertEquals(asList("Back"), labels(false));
         run("Back");
         download();
         run("click 0", "Pause", "click 0", "Cancel");
