@@ -19,7 +19,6 @@ import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.plugin.InvalidDescriptionException;
 import org.bukkit.plugin.InvalidPluginException;
 import org.bukkit.plugin.Plugin;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.UnknownDependencyException;
 
 /**
@@ -51,7 +50,7 @@ public class ActionMenu implements Menu {
         inv.clear();
         // Unpacking needs write permission, while the other file actions are offered to any
         // viewer.
-        if (action != null && (action != FileAction.UNPACK || write)) inv.addItem(Utils.createItemDye(DyeColor.GREEN, ChatColor.GRAY + cf.getAction().getName()));
+        if (action != null && (action != FileAction.UNPACK || write)) inv.addItem(Utils.createItemDye(DyeColor.GREEN, ChatColor.GRAY + action.getName()));
         if (write) {
             if (file.isDirectory()) {
                 inv.addItem(Utils.createItemDye(DyeColor.BROWN, ChatColor.GRAY + "Download"));
@@ -67,7 +66,6 @@ public class ActionMenu implements Menu {
         inv.addItem(Utils.createItemDye(DyeColor.GRAY, ChatColor.GRAY + "Back"));
         // Fixed last slot, so the shared inventory needs at least 54 slots.
         inv.setItem(53, Utils.createItemDye(DyeColor.SILVER, ChatColor.GRAY + "Download Manager"));
-        menu.inv = inv;
     }
 
     /**
@@ -108,8 +106,7 @@ public class ActionMenu implements Menu {
                         // loadPlugin only loads the jar; without enablePlugin the plugin would
                         // stay disabled.
                         Bukkit.getPluginManager().enablePlugin(plugin);
-                        PluginDescriptionFile pdfile = plugin.getDescription();
-                        player.sendMessage(ChatColor.GREEN + plugin.getName() + " v" + pdfile.getVersion() + " has been loaded and enabled!");
+                        player.sendMessage(ChatColor.GREEN + plugin.getName() + " v" + plugin.getDescription().getVersion() + " has been loaded and enabled!");
                         break;
                     case VIEW:
                         ItemStack book = new ItemStack(Material.WRITTEN_BOOK);
@@ -136,7 +133,7 @@ public class ActionMenu implements Menu {
         }
         switch ((String)option) {
             case "Paste":
-                File input = (File) menu.clipboard, output = file;
+                File input = menu.clipboard, output = file;
                 try {
                     // Copies the clipboard entry into `file` as a child, keeping its own name.
                     if (input.isDirectory()) FileUtils.copyDirectoryToDirectory(input, output); else FileUtils.copyFileToDirectory(input, output);

@@ -48,7 +48,6 @@ public class DownloadActionMenu implements Menu {
                 break;
         }
         inv.addItem(Utils.createItemDye(DyeColor.GRAY, ChatColor.GRAY + "Back"));
-        menu.inv = inv;
     }
 
     public void handle(Object option) {

@@ -74,7 +74,7 @@ public class DownloadMenu implements Menu, Observer {
     public void update(Observable obs, Object obj) {
         if (open) {
             Downloader download = (Downloader) obs;
-            menu.inv.setItem(downloads.indexOf(download), Utils.setLore(Utils.createItemDye(DyeColor.LIME, ChatColor.GRAY + download.getFileName() + " (" + Float.toString(download.getProgress()) + "%)"), Arrays.asList(ChatColor.GRAY + Utils.humanReadableByteCount(download.getDownloaded(), true) + " / " + Utils.humanReadableByteCount(download.getSize(), true),ChatColor.GRAY + Downloader.STATUSES[download.getStatus()])));
+            menu.inv.setItem(downloads.indexOf(download), Utils.setLore(Utils.createItemDye(DyeColor.LIME, ChatColor.GRAY + download.getFileName() + " (" + download.getProgress() + "%)"), Arrays.asList(ChatColor.GRAY + Utils.humanReadableByteCount(download.getDownloaded(), true) + " / " + Utils.humanReadableByteCount(download.getSize(), true),ChatColor.GRAY + Downloader.STATUSES[download.getStatus()])));
         }
     }
 }
