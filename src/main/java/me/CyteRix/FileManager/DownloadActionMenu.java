@@ -28,21 +28,21 @@ public class DownloadActionMenu implements Menu {
         inv.clear();
         // status codes are indexes into Downloader.STATUSES
         switch (download.getStatus()) {
-            case 0:
+            case Downloader.DOWNLOADING:
                 inv.addItem(Utils.createItemDye(DyeColor.ORANGE, ChatColor.GRAY + "Pause"));
                 break;
-            case 1:
+            case Downloader.PAUSED:
                 inv.addItem(Utils.createItemDye(DyeColor.GREEN, ChatColor.GRAY + "Resume"));
                 inv.addItem(Utils.createItemDye(DyeColor.MAGENTA, ChatColor.GRAY + "Cancel"));
                 break;
-            case 2:
+            case Downloader.COMPLETE:
                 inv.addItem(Utils.createItemDye(DyeColor.RED, ChatColor.GRAY + "Delete"));
                 break;
-            case 3:
+            case Downloader.CANCELLED:
                 inv.addItem(Utils.createItemDye(DyeColor.GREEN, ChatColor.GRAY + "Restart"));
                 inv.addItem(Utils.createItemDye(DyeColor.RED, ChatColor.GRAY + "Delete"));
                 break;
-            case 4:
+            case Downloader.ERROR:
                 inv.addItem(Utils.createItemDye(DyeColor.GREEN, ChatColor.GRAY + "Restart"));
                 inv.addItem(Utils.createItemDye(DyeColor.RED, ChatColor.GRAY + "Delete"));
                 break;

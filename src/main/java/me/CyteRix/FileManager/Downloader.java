@@ -13,7 +13,7 @@ import java.util.Observable;
  */
 public class Downloader extends Observable implements Runnable {
     protected static final String[] STATUSES = {"Downloading", "Paused", "Complete", "Cancelled", "Error"};
-    private static final int DOWNLOADING = 0, PAUSED = 1, COMPLETE = 2, CANCELLED = 3, ERROR = 4;
+    protected static final int DOWNLOADING = 0, PAUSED = 1, COMPLETE = 2, CANCELLED = 3, ERROR = 4;
     private URL url;
     private File directory;
     private volatile long size = -1, downloaded;
