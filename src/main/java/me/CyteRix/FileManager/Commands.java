@@ -19,7 +19,7 @@ public class Commands implements CommandExecutor {
         if (cmd.getName().equalsIgnoreCase("filemanager")) {
             if (Utils.hasPermission(player, "filemanager.browse", true)) {
                 if (args.length == 0) {
-                    Utils.plugin.getPlayer(player).open(null);
+                    Utils.plugin.getMenu(player).open(null);
                     Utils.sendPluginMessage(player, "Opened file manager, if you have any issue use /fm reset!", true);
                 } else if (args.length == 1) {
                     if (args[0].equalsIgnoreCase("reset")) {

@@ -33,7 +33,7 @@ public class EventListener implements Listener {
 
     @EventHandler
     public void onClick(InventoryClickEvent e) {
-        FileMenu menu = Utils.plugin.getPlayer((Player) e.getWhoClicked());
+        FileMenu menu = Utils.plugin.getMenu((Player) e.getWhoClicked());
         if (!menu.inv.equals(e.getInventory())) return;
         e.setCancelled(true);
         ItemStack item = e.getCurrentItem();
@@ -50,7 +50,7 @@ public class EventListener implements Listener {
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
         Player player = e.getPlayer();
-        FileMenu menu = Utils.plugin.getPlayer(player);
+        FileMenu menu = Utils.plugin.getMenu(player);
         ActionMenu actionMenu = menu.actionMenu;
         File file = actionMenu.getObject();
         String answer = e.getMessage();
@@ -77,7 +77,7 @@ public class EventListener implements Listener {
 
     @EventHandler
     public void onInteract(PlayerInteractEvent e) {
-        ActionMenu actionMenu = Utils.plugin.getPlayer(e.getPlayer()).actionMenu;
+        ActionMenu actionMenu = Utils.plugin.getMenu(e.getPlayer()).actionMenu;
         if (e.getAction() != Action.RIGHT_CLICK_BLOCK || !actionMenu.isBuilding()) return;
         actionMenu.setBuilding(false);
         Block block = e.getClickedBlock();

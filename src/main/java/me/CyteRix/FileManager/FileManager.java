@@ -17,7 +17,7 @@ public class FileManager extends JavaPlugin {
         for (Player player : Bukkit.getOnlinePlayers()) addPlayer(player);
     }
 
-    protected FileMenu getPlayer(Player player) {
+    protected FileMenu getMenu(Player player) {
         return players.get(player);
     }
 

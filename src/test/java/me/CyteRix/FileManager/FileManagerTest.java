@@ -88,9 +88,9 @@ public class FileManagerTest {
         assertEquals(asList("a.txt", "Up", home), labels(false));
         run("console /fm");
         assertTrue(Console.CONSOLE.takeMessages().get(0).contains("only be used by a player"));
-        FileMenu before = Utils.plugin.getPlayer(player);
+        FileMenu before = Utils.plugin.getMenu(player);
         told("was reset", "/fm reset");
-        assertNotSame(before, Utils.plugin.getPlayer(player));
+        assertNotSame(before, Utils.plugin.getMenu(player));
         player.setOp(false);
         told("filemanager.browse", "/fm");
     }
