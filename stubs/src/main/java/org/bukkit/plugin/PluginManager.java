@@ -41,7 +41,7 @@ public class PluginManager {
     public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
 
     public void callEvent(Event event) {
-        for (Listener listener : listeners) {
+        for (Listener listener : new ArrayList<>(listeners)) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
                     try {
